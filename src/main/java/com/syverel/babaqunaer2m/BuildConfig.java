@@ -1,0 +1,5 @@
+package com.syverel.babaqunaer2m;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
