@@ -145,7 +145,7 @@ public class CMCCHelper implements GameInterface.IPayCallback{
 	public void CMCCQuit(){
 		GameInterface.exit(mContext, new GameInterface.GameExitCallback() {
 			public void onConfirmExit() {
-				ThirdSDKHelper.Instance().SystemQuit("");
+				ThirdSDKHelper.Instance().SystemQuit("0");
 			}               
 			public void onCancelExit() {}
 		});
