@@ -82,7 +82,6 @@ public class QuitTest extends Host {
 		AlarmManager alarms = activity.getSystemService(AlarmManager.class);
 		NotificationManager notices = activity.getSystemService(NotificationManager.class);
 		List<ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
-		scheduled.sort((a, b) -> a.operation.hashCode());
 		List<String> actions = new ArrayList<String>();
 		for (ScheduledAlarm alarm : scheduled)
 			actions.add(shadowOf(alarm.operation).getSavedIntent().getAction());
