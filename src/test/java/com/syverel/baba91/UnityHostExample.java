@@ -34,8 +34,9 @@ public class UnityHostExample extends Host {
 		SharedPreferences.Editor online = RuntimeEnvironment.getApplication()
 				.getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE).edit();
 		for (String pair : System.getProperty("online", "").split(",")) {
-			if (pair.contains("="))
-				online.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+			String[] keyValue = pair.split("=", 2);
+			if (keyValue.length == 2)
+				online.putString(keyValue[0], keyValue[1]);
 		}
 		online.commit();
 		System.out.println("> start MainActivity");
