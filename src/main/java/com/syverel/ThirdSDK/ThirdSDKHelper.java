@@ -430,16 +430,16 @@ public class ThirdSDKHelper {
 		UmengHelper.AuthorizeSSO(requestCode, resultCode, data);
 	}
 
-	public void ShowUmengShare(final String content, String path,
+	public void ShowUmengShare(final String content, final String path,
 			final String type) {
-		// The path goes into a field, not a final local, so a second call before the posted task
-		// runs makes both shares use the newer path.
+		// The posted task takes the path of its own call, not the field, so a second call before
+		// it runs does not change the first share's screenshot.
 		m_screenShotPath = path;
 		final String contentStr = content;
 		m_handler.post(new Runnable() {
 			@Override
 			public void run() {
-				UmengHelper.ShowShare(m_context, contentStr, m_screenShotPath,
+				UmengHelper.ShowShare(m_context, contentStr, path,
 						type);
 			}
 		});

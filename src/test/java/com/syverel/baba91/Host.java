@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import cn.cmgame.billing.api.GameInterface;
 import cn.egame.terminal.paysdk.EgamePay;
 import com.syverel.ThirdSDK.ThirdSDKHelper;
+import com.umeng.socialize.controller.UMSocialService;
 import com.unicom.dcLoader.Utils;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,7 @@ public abstract class Host {
 		SMSPurchase.setTestCode(1401);
 		EgamePay.setTestResult("failed");
 		Utils.setTestFlag(2);
+		UMSocialService.setTestCode(200);
 	}
 
 	protected void start(String sim) {

@@ -18,6 +18,7 @@ import com.syverel.ThirdSDK.CMCC.CMCCHelper;
 import com.syverel.ThirdSDK.utils.ExchangeTools;
 import com.syverel.babaqunaer2.R;
 import com.syverel.babaqunaer2m.wxapi.WXEntryActivity;
+import com.umeng.socialize.controller.UMSocialService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -68,10 +69,15 @@ public class ServicesTest extends Host {
 		sdk.ShowUmengShare("一起玩", folder.getPath(), "sina");
 		settle();
 		activity.onActivityResult(5650, Activity.RESULT_OK, null);
-		assertEquals(Arrays.asList("Platform.OnShareSuccess(sina)", "Platform.OnShareSuccess(sina)"), unity());
+		UMSocialService.setTestCode(40000);
+		sdk.ShowUmengShare("一起玩", folder.getPath(), "sina");
+		settle();
+		assertEquals(Arrays.asList("Platform.OnShareSuccess(weixin_friends)", "Platform.OnShareSuccess(sina)"),
+				unity());
 		assertEquals(Arrays.asList("platforms [WEIXIN, WEIXIN_CIRCLE, SINA]", "share WEIXIN_CIRCLE 一起玩",
 				"platforms [WEIXIN, WEIXIN_CIRCLE, SINA]", "share SINA 一起玩 with image", "follow SINA 1234567890",
-				"SinaSsoHandler authorizeCallBack -1"), logs("UMSocial"));
+				"SinaSsoHandler authorizeCallBack -1", "platforms [WEIXIN, WEIXIN_CIRCLE, SINA]",
+				"share SINA 一起玩 with image"), logs("UMSocial"));
 	}
 
 	@Test

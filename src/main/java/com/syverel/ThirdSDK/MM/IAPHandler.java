@@ -12,7 +12,7 @@ public class IAPHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 10000)
+		if (msg.what == 10000 || msg.what == 10001)
 			Log.i("IAPHandler", (String) msg.obj);
 	}
 }

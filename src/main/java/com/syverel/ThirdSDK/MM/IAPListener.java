@@ -36,7 +36,7 @@ public class IAPListener implements OnSMSPurchaseListener {
 	public void onBillingFinish(int code, HashMap arg1) {
 		String result = "订购结果：";
 		Log.d(TAG, "billing finish, status code = " + code);
-		iapHandler.obtainMessage(10001);
+		Message message = iapHandler.obtainMessage(10001);
 		// 判断是否购买成功
 		if ((code == 1001) || (code == 1214))
 		{
@@ -67,5 +67,7 @@ public class IAPListener implements OnSMSPurchaseListener {
 		// The progress dialog is dismissed after the result is reported, whatever the outcome.
 		NewMobileMMHelper.dismissProgressDialog();
 		System.out.println(result);
+		message.obj = result;
+		message.sendToTarget();
 	}
 }

@@ -126,9 +126,11 @@ public class NewMobileMMHelper {
 				purchase.smsOrder((Activity) mContext, getGoodCode(strID),
 	              mListener, "");
 			} catch (Exception e) {
-				// If smsOrder throws, the progress dialog stays shown and no purchase result is
-				// reported.
+				// If smsOrder throws, the progress dialog is closed and the purchase is reported
+				// as failed.
 				e.printStackTrace();
+				dismissProgressDialog();
+				PayFinish(false);
 			}
 		}
 	}

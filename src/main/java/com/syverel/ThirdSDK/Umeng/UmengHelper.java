@@ -105,7 +105,7 @@ public class UmengHelper
 	}
 	
 	// 显示分享界面
-	public static void ShowShare(final Context context, String content, String path, String type)
+	public static void ShowShare(final Context context, String content, String path, final String type)
 	{
 		m_controller.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA);
 		m_controller.getConfig().setShareMail(false);
@@ -118,10 +118,14 @@ public class UmengHelper
 		String screenShotPath = path + "/Screenshot.png";
 		File file = new File(screenShotPath);
 		// The screenshot is attached only if the file exists; otherwise the media set by an
-		// earlier call on the shared service may still apply.
+		// earlier call on the shared service is cleared.
 		if(file.exists())
 		{
 			m_controller.setShareMedia(new UMImage((Activity)context, BitmapFactory.decodeFile(screenShotPath)));
+		}
+		else
+		{
+			m_controller.setShareMedia(null);
 		}
 		
 		SocializeListeners.SnsPostListener mShareListener = new SocializeListeners.SnsPostListener()
@@ -132,10 +136,11 @@ public class UmengHelper
 			  
 			@Override  
 			public void onComplete(SHARE_MEDIA platform, int eCode,SocializeEntity entity) {  
+				// Only a successful share (code 200) is reported, under the type that Unity asked for.
+				if (eCode != 200)
+					return;
 				Log.i("eee", "OnShareSuccess=======");
-				// Unity is always told "sina", whichever platform actually completed, and eCode is
-				// not checked.
-				UnityPlayer.UnitySendMessage("Platform", "OnShareSuccess", "sina");
+				UnityPlayer.UnitySendMessage("Platform", "OnShareSuccess", type);
 				if(platform == SHARE_MEDIA.SINA)
 				{
 					// After a successful Sina share, the account is followed as well; the follow
