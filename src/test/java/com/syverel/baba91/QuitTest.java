@@ -77,7 +77,7 @@ public class QuitTest extends Host {
 		int ahead = (Calendar.FRIDAY - Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 7) % 7;
 		long friday = days(ahead, 21) < System.currentTimeMillis() ? days(ahead + 7, 21) : days(ahead, 21);
 		long[] expected = { days(1, 18), friday, days(7, -1) };
-		String[] texts = { NotifyTool.nextDayNotify, NotifyTool.nextFirdayNotify, NotifyTool.sevenDayLaterNotify };
+		String[] texts = { NotifyTool.nextDayNotify, NotifyTool.nextFridayNotify, NotifyTool.sevenDayLaterNotify };
 		NotifyTool.startAllNotify(activity);
 		AlarmManager alarms = activity.getSystemService(AlarmManager.class);
 		NotificationManager notices = activity.getSystemService(NotificationManager.class);
@@ -85,7 +85,7 @@ public class QuitTest extends Host {
 		List<String> actions = new ArrayList<String>();
 		for (ScheduledAlarm alarm : scheduled)
 			actions.add(shadowOf(alarm.operation).getSavedIntent().getAction());
-		String[] order = { NotifyTool.nextDayAction, NotifyTool.nextFirDayAction, NotifyTool.sevenDayLaterAction };
+		String[] order = { NotifyTool.nextDayAction, NotifyTool.nextFridayAction, NotifyTool.sevenDayLaterAction };
 		for (int i = 0; i < 3; i++) {
 			ScheduledAlarm alarm = scheduled.get(actions.indexOf(order[i]));
 			assertEquals(order[i], expected[i], alarm.triggerAtTime, 1000);

@@ -14,8 +14,8 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
 		// text.
 		if (action.equals(NotifyTool.nextDayAction)) {
 			NotifyTool.sendNotification(context, NotifyTool.nextDayNotify);
-		} else if (action.equals(NotifyTool.nextFirDayAction)) {
-			NotifyTool.sendNotification(context, NotifyTool.nextFirdayNotify);
+		} else if (action.equals(NotifyTool.nextFridayAction)) {
+			NotifyTool.sendNotification(context, NotifyTool.nextFridayNotify);
 		} else if (action.equals(NotifyTool.sevenDayLaterAction)) {
 			NotifyTool.sendNotification(context, NotifyTool.sevenDayLaterNotify);
 		}

@@ -21,8 +21,8 @@ import java.util.Calendar;
 public class NotifyTool {
 	public static final String nextDayAction = "bluefir.intent.action.alarmnotify.nextday";
 	public static final String nextDayNotify = "昨天你在《爸爸去哪儿2》里的表现太出色了。今天星爸萌娃们又向你发来了邀请。准备好了吗？让我们一起游戏，一起萌萌哒！";
-	public static final String nextFirDayAction = "bluefir.intent.action.alarmnotify.nextfirday";
-	public static final String nextFirdayNotify = "几天不见，爸爸和宝贝们已经好想你了呢。想知道他们又有什么变化吗？快来《爸爸去哪儿2》跟他们开心的游戏吧。";
+	public static final String nextFridayAction = "bluefir.intent.action.alarmnotify.nextfirday";
+	public static final String nextFridayNotify = "几天不见，爸爸和宝贝们已经好想你了呢。想知道他们又有什么变化吗？快来《爸爸去哪儿2》跟他们开心的游戏吧。";
 	public static final String sevenDayLaterAction = "bluefir.intent.action.alarmnotify.7daylater";
 	public static final String sevenDayLaterNotify = "快来呀，快来呀！萌萌哒姐姐跟帅帅的费曼都想你啦！快来跟他们一起愉快的玩耍吧！";
 	
@@ -47,11 +47,11 @@ public class NotifyTool {
 		localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// Request code 0 and FLAG_ONE_SHOT: the tap intent works once.
 		localBuilder.setContentIntent(PendingIntent.getActivity(context, 0, localIntent, PendingIntent.FLAG_ONE_SHOT));
-		Notification notfi = localBuilder.build();
-		notfi.defaults = Notification.DEFAULT_SOUND;
-		notfi.defaults |= Notification.DEFAULT_LIGHTS;
+		Notification notification = localBuilder.build();
+		notification.defaults = Notification.DEFAULT_SOUND;
+		notification.defaults |= Notification.DEFAULT_LIGHTS;
 		// Id 0 is shared, so a newer reminder replaces any still shown.
-		localNotificationManager.notify(0, notfi);
+		localNotificationManager.notify(0, notification);
 	}
 	
 	public static void startAlarmNotify(Context context, String action) {
@@ -60,25 +60,25 @@ public class NotifyTool {
 		if (action.equals(nextDayAction)) {
 			// set() fires once; a reminder is not repeated unless scheduled again.
 			am.set(AlarmManager.RTC_WAKEUP, getNextTime(), getAlarmPendingIntent(context, action));
-		} else if (action.equals(nextFirDayAction)) {
-			am.set(AlarmManager.RTC_WAKEUP, getNextFridatTime(), getAlarmPendingIntent(context, action));
+		} else if (action.equals(nextFridayAction)) {
+			am.set(AlarmManager.RTC_WAKEUP, getNextFridayTime(), getAlarmPendingIntent(context, action));
 		} else if (action.equals(sevenDayLaterAction)) {
 			am.set(AlarmManager.RTC_WAKEUP, get7DayLaterTime(), getAlarmPendingIntent(context, action));
 		}
 	}
 	
 	public static PendingIntent getAlarmPendingIntent(Context context, String action) {
-		Intent alermIntent = new Intent(context, NotifyBroadcastReceiver.class);
-		alermIntent.setAction(action);
+		Intent alarmIntent = new Intent(context, NotifyBroadcastReceiver.class);
+		alarmIntent.setAction(action);
 		// Request code 0 is shared, but intents differing by action stay distinct, so each
 		// reminder can be cancelled separately.
-		PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, 0, alermIntent, 0);
+		PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
 		return alarmPendingIntent;
 	}
 	
 	public static void startAllNotify(Context context) {
 		startAlarmNotify(context, nextDayAction);
-		startAlarmNotify(context, nextFirDayAction);
+		startAlarmNotify(context, nextFridayAction);
 		startAlarmNotify(context, sevenDayLaterAction);
 	}
 	
@@ -88,7 +88,7 @@ public class NotifyTool {
 	public static void cancelAllNotify(Context context) {
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		am.cancel(getAlarmPendingIntent(context, nextDayAction));
-		am.cancel(getAlarmPendingIntent(context, nextFirDayAction));
+		am.cancel(getAlarmPendingIntent(context, nextFridayAction));
 		am.cancel(getAlarmPendingIntent(context, sevenDayLaterAction));
 	}
 	
@@ -103,7 +103,7 @@ public class NotifyTool {
 		return nextDayCal.getTimeInMillis();
 	}
 	
-	private static long getNextFridatTime() {
+	private static long getNextFridayTime() {
 		int offsetDay;
 		Calendar nowCal = Calendar.getInstance();
 		int weekNow = nowCal.get(Calendar.DAY_OF_WEEK);
