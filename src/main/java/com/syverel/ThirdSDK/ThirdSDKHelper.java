@@ -117,20 +117,20 @@ public class ThirdSDKHelper {
 	 */
 	public static MobileType getMobileType(Context context) {
 		MobileType type = MobileType.MOBILE_TYPE_NONE;
-		TelephonyManager iPhoneManager = (TelephonyManager) context
+		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String iNumeric = iPhoneManager.getSimOperator(); // MCC+MNC
+		String simOperator = telephonyManager.getSimOperator(); // MCC+MNC
 
-		if (iNumeric.length() > 0) {
-			if (iNumeric.equals("46000") || iNumeric.equals("46002")
-					|| iNumeric.equals("46007") || iNumeric.equals("46020")) { // 中国移动
+		if (simOperator.length() > 0) {
+			if (simOperator.equals("46000") || simOperator.equals("46002")
+					|| simOperator.equals("46007") || simOperator.equals("46020")) { // 中国移动
 				SyverelDebug.LogE("中国移动");
 				type = MobileType.MOBILE_TYPE_CMCC;
-			} else if (iNumeric.equals("46001") || iNumeric.equals("46006")) { // 中国联通
+			} else if (simOperator.equals("46001") || simOperator.equals("46006")) { // 中国联通
 				SyverelDebug.LogE("中国联通");
 				type = MobileType.MOBILE_TYPE_CU;
-			} else if (iNumeric.equals("46003") || iNumeric.equals("46005")
-					|| iNumeric.equals("46011")) { // 中国电信
+			} else if (simOperator.equals("46003") || simOperator.equals("46005")
+					|| simOperator.equals("46011")) { // 中国电信
 				SyverelDebug.LogE("中国电信");
 				type = MobileType.MOBILE_TYPE_CT;
 			} else {
@@ -148,8 +148,8 @@ public class ThirdSDKHelper {
 	 * ArrayIndexOutOfBoundsException and a non-number throws NumberFormatException. Flags are only
 	 * ever set to true, so a later call cannot turn a channel off.
 	 */
-	public void SetSmsEnabled(String id) {
-		String[] resultArr = id.split(":");
+	public void SetSmsEnabled(String flags) {
+		String[] resultArr = flags.split(":");
 		// CMCC(0-1) CU(0-1) CT(0-1) MM(0-1) ALIPAY(0-1) 以冒号(:)分割字符串
 		if (Integer.parseInt(resultArr[0]) == 1) {
 			m_bUseCmccPay = true;
@@ -451,27 +451,27 @@ public class ThirdSDKHelper {
 	 * when the config is empty or missing or an exception occurs. Unity always gets a reply.
 	 */
 	public void GetVersionCompareResult() {
-		String remotVersion = "";
+		String remoteVersion = "";
 		String localVersion = "";
 		String res = "-1";
 
 		try {
-			remotVersion = UmengHelper.GetOnlineConfig(m_context,
+			remoteVersion = UmengHelper.GetOnlineConfig(m_context,
 					"androidNewestVersionNum");
 			PackageManager packageManager = m_context.getPackageManager();
 			PackageInfo packInfo = packageManager.getPackageInfo(
 					m_context.getPackageName(), 0);
 			localVersion = packInfo.versionName;
 
-			if (remotVersion != null && remotVersion.length() != 0) {
-				if (localVersion.equals(remotVersion)) {
+			if (remoteVersion != null && remoteVersion.length() != 0) {
+				if (localVersion.equals(remoteVersion)) {
 					res = "1";
 				} else {
 					res = "0";
 				}
 			}
 
-			Log.i("eee", "remot-->" + remotVersion + "<--->local-->"
+			Log.i("eee", "remot-->" + remoteVersion + "<--->local-->"
 					+ localVersion + "<-->" + res);
 		} catch (Exception e) {
 			e.printStackTrace();

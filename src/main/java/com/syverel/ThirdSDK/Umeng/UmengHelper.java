@@ -69,15 +69,15 @@ public class UmengHelper
 	}
 	
 	// 自定义事件
-	public static void CustomEvent(Context content, String eventID)
+	public static void CustomEvent(Context context, String eventID)
 	{
-		MobclickAgent.onEvent(content, eventID);
+		MobclickAgent.onEvent(context, eventID);
 	}
 	
 	// 自定义事件
-	public static void CustomEvent(Context content, String eventID, String label)
+	public static void CustomEvent(Context context, String eventID, String label)
 	{
-		MobclickAgent.onEvent(content, eventID, label);
+		MobclickAgent.onEvent(context, eventID, label);
 	}
 	
 	// 初始化在线参数
