@@ -217,7 +217,7 @@ public class ThirdSDKHelper {
 		// thread, and Unity gets OnPurchaseFailed with the same ID.
 		m_handler.post(new Runnable() {
 			public void run() {
-				Toast.makeText(m_context, "计费点暂未开放", 0).show();
+				Toast.makeText(m_context, "计费点暂未开放", Toast.LENGTH_SHORT).show();
 			}
 		});
 		Instance().OnPurchaseFailed(strPayID);
@@ -520,7 +520,7 @@ public class ThirdSDKHelper {
 			public void run() {
 				boolean bAvailable = isNetAvailable();
 				if (!bAvailable) {
-					Toast.makeText(m_context, "无网络连接", 0).show();
+					Toast.makeText(m_context, "无网络连接", Toast.LENGTH_SHORT).show();
 					return;
 				}
 

@@ -108,13 +108,13 @@ public class NotifyTool {
 		Calendar nowCal = Calendar.getInstance();
 		int weekNow = nowCal.get(Calendar.DAY_OF_WEEK);
 		int hourNow = nowCal.get(Calendar.HOUR_OF_DAY);
-		// DAY_OF_WEEK runs Sunday=1 to Saturday=7, so 6 is Friday. Example: Wednesday (4) gives 2
+		// DAY_OF_WEEK runs Sunday=1 to Saturday=7. Example: Wednesday (4) gives 2
 		// days ahead; Friday after 21:00 gives 7; Saturday gives 6.
-		if (weekNow <= 6) {
-			if (weekNow == 6 && hourNow >= 21) {
+		if (weekNow <= Calendar.FRIDAY) {
+			if (weekNow == Calendar.FRIDAY && hourNow >= 21) {
 				offsetDay = 7;
 			} else {
-				offsetDay = 6 - weekNow;
+				offsetDay = Calendar.FRIDAY - weekNow;
 			}
 		} else {
 			offsetDay = 6;
