@@ -244,7 +244,6 @@ public class ThirdSDKHelper {
 	public void MobileMMPay(final String strItemID) {
 		m_handler.post(new Runnable() {
 			public void run() {
-				NewMobileMMHelper.Instance();
 				NewMobileMMHelper.MakePay(strItemID);
 			}
 		});
@@ -435,11 +434,10 @@ public class ThirdSDKHelper {
 		// The posted task takes the path of its own call, not the field, so a second call before
 		// it runs does not change the first share's screenshot.
 		m_screenShotPath = path;
-		final String contentStr = content;
 		m_handler.post(new Runnable() {
 			@Override
 			public void run() {
-				UmengHelper.ShowShare(m_context, contentStr, path,
+				UmengHelper.ShowShare(m_context, content, path,
 						type);
 			}
 		});

@@ -207,13 +207,12 @@ public class CMCCHelper implements GameInterface.IPayCallback{
 	 */
 	public String GetItemIdByBillingIndex(String billingIndex){
 		String itemId = "";
-		Map<String, CMCCGoodInfo> dataMap = mGoodsInfos;
-        Iterator<Map.Entry<String, CMCCGoodInfo>> iter = dataMap.entrySet().iterator();
+        Iterator<Map.Entry<String, CMCCGoodInfo>> iter = mGoodsInfos.entrySet().iterator();
         while (iter.hasNext())
         {
             Map.Entry<String, CMCCGoodInfo> entry = iter.next();
             String key = entry.getKey();
-            CMCCGoodInfo val = (CMCCGoodInfo)entry.getValue();
+            CMCCGoodInfo val = entry.getValue();
             if(val.mCmccID.equals(billingIndex)){
             	itemId = key;
             	break;

@@ -191,9 +191,9 @@ public class TelecomHelper implements EgamePayListener
 		Iterator<Map.Entry<String, GoodInfo>> iter = mGoodsInfos.entrySet().iterator();
 		while (iter.hasNext())
 		{
-			Map.Entry entry = (Map.Entry) iter.next();
-			String key = (String) entry.getKey();
-		    GoodInfo info = (GoodInfo) entry.getValue();
+			Map.Entry<String, GoodInfo> entry = iter.next();
+			String key = entry.getKey();
+		    GoodInfo info = entry.getValue();
 			if(info.mPayID.equals(billingIndex))
 			{
 				return key;

@@ -173,9 +173,9 @@ public class UnicomHelper implements Utils.UnipayPayResultListener
 		Iterator<Map.Entry<String, UnicomGoodInfo>> iter = mGoodsInfos.entrySet().iterator();
 		while (iter.hasNext())
 		{
-			Map.Entry entry = iter.next();
-			String key = (String) entry.getKey();
-			UnicomGoodInfo info = (UnicomGoodInfo) entry.getValue();
+			Map.Entry<String, UnicomGoodInfo> entry = iter.next();
+			String key = entry.getKey();
+			UnicomGoodInfo info = entry.getValue();
 			if(info.mUnicomID.equals(billingIndex))
 			{
 				return key;

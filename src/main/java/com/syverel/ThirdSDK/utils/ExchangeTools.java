@@ -24,8 +24,7 @@ public class ExchangeTools {
 			String action = intent.getAction();
 			// Only intents with this action count; any other data URI yields an empty message.
 			if (action.equals(ACTION)) {
-				String data = intent.getData().getHost();
-				message = data;
+				message = intent.getData().getHost();
 			}
 		}
 		return message;
