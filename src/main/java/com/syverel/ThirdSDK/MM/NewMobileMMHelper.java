@@ -14,7 +14,7 @@ import mm.sms.purchasesdk.SMSPurchase;
 
 /**
  * This is static state around SMSPurchase. One order is tracked at a time through itemID, and the
- * result comes back through IAPListener.PayFinish.
+ * result comes back through PayFinish, which IAPListener calls.
  */
 public class NewMobileMMHelper {
 	public static Context mContext;

@@ -34,7 +34,7 @@ public class UmengHelper
 	 * call.
 	 */
 	public static final UMSocialService m_controller = UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL);  
-	// step1.获取UMService实例
+	// 获取UMService实例
 	
 	// 暂停事件
 	public static void onPause(Context activityPointer)
