@@ -45,7 +45,6 @@ public class ThirdSDKHelper {
 
 	private static ThirdSDKHelper g_Instance = null;
 	private Context m_context = null;
-	private String m_screenShotPath = "";
 	private boolean m_bUseCmccPay = false;
 	private boolean m_bUseUnicomPay = false;
 	private boolean m_bUseTelePay = false;
@@ -431,9 +430,6 @@ public class ThirdSDKHelper {
 
 	public void ShowUmengShare(final String content, final String path,
 			final String type) {
-		// The posted task takes the path of its own call, not the field, so a second call before
-		// it runs does not change the first share's screenshot.
-		m_screenShotPath = path;
 		m_handler.post(new Runnable() {
 			@Override
 			public void run() {
